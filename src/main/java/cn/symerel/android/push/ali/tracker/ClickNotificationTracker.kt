@@ -1,0 +1,34 @@
+package cn.symerel.android.push.ali.tracker
+
+import cn.symerel.android.core.AppContext
+import cn.symerel.android.core.ui.track.SensorsTracker
+import cn.symerel.android.core.ui.track.UiTracker
+import cn.symerel.android.push.ali.ClickNotificationEvent
+
+class ClickNotificationTracker : SensorsTracker(), UiTracker<ClickNotificationEvent> {
+    var push_id: String? = null
+    var msg_id: String? = null
+    var banner_area: String? = null
+    var banner_content: String? = null
+    var target_screen_url: String? = null
+
+    override fun getSensorsTrackName() = "click_banner"
+
+    override fun trackUiEvent(event: ClickNotificationEvent) {
+        // push_id comes from e() only when both d() and e() are non-empty. Otherwise it comes from
+        // a().
+        if (!AppContext.m.d().isNullOrEmpty() && !AppContext.m.e().isNullOrEmpty()) {
+            push_id = AppContext.m.e()
+        } else {
+            push_id = AppContext.m.a()
+        }
+        msg_id = event.msg_id
+        banner_area = "推送消息"
+        banner_content = event.bannerContent
+        target_screen_url = event.targetScreenUrl
+        // All fields are assigned before track(), so the event reports this click's values.
+        super.track()
+    }
+
+    override fun getUiEventClass() = ClickNotificationEvent::class.java
+}
