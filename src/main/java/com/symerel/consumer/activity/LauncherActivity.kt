@@ -46,10 +46,10 @@ class LauncherActivity : BaseActivity<Any>() {
         } else {
             setContentView(R.layout.activity_launcher)
             SystemUICompat.setupSystemUi(this)
-            SystemUICompat.setSystemUiEnabled(this, false)
+            SystemUICompat.setStatusBarDarkFont(this, false)
             Glide.with(this)
                     .load(R.drawable.pic_launcher)
-                    .apply(RequestOptions().c())
+                    .apply(RequestOptions().centerCrop())
                     .into(imvLauncher)
             handleHomeActivityStart()
         }

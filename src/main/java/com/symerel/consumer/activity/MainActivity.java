@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         // After a successful login the bookings tab is shown and the new login state is broadcast.
         if (event.isAuthed()) {
             tabView.setCurrentTab(1);
-            RxBus.a().a(new MsgEvent("user_login_status_update_tag", UserData.i()));
+            RxBus.getDefault().post(new MsgEvent("user_login_status_update_tag", UserData.i()));
         }
     }
 
     public void handleMsgEvent(MsgEvent msgEvent) {
         switch (msgEvent.b()) {
             case "action_booking_cancel":
-                RxBus.a().a(new MsgEvent("booking_refresh_key", 2));
+                RxBus.getDefault().post(new MsgEvent("booking_refresh_key", 2));
                 break;
             case "req_booking_detail_finish_tag":
                 tabView.setCurrentTab(1);
@@ -218,15 +218,15 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                     return;
                 }
                 if ((Boolean) msgEvent.a()) {
-                    RxBus.a().a(new MsgEvent("booking_refresh_key", 2));
+                    RxBus.getDefault().post(new MsgEvent("booking_refresh_key", 2));
                 } else {
-                    RxBus.a().a(new MsgEvent("booking_refresh_key", -1));
+                    RxBus.getDefault().post(new MsgEvent("booking_refresh_key", -1));
                 }
         }
     }
 
     public final void subscribeMsgEvents() {
-        msgSubscription = RxBus.a().a(MsgEvent.class).a(new MsgEventConsumer(this));
+        msgSubscription = RxBus.getDefault().a(MsgEvent.class).subscribe(new MsgEventConsumer(this));
     }
 
     public final void syncLoginState() {
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                 bundle.putInt("extra_tab_booking_index", bookingIndex);
                 tabView.a(tabIndex).setArguments(bundle);
             } else {
-                RxBus.a().a(new MsgEvent("change_booking_tab", bookingIndex));
+                RxBus.getDefault().post(new MsgEvent("change_booking_tab", bookingIndex));
             }
         }
     }
@@ -379,16 +379,16 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         // tabs 0 and 2 get the same style that onCreate sets.
         switch (tabView.getCurrentTab()) {
             case 0:
-                SystemUICompat.a(this);
-                SystemUICompat.a(this, false);
+                SystemUICompat.setupSystemUi(this);
+                SystemUICompat.setStatusBarDarkFont(this, false);
                 break;
             case 1:
-                SystemUICompat.a(this, ContextCompat.getColor(this, R.color.white));
-                SystemUICompat.a(this, true);
+                SystemUICompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
+                SystemUICompat.setStatusBarDarkFont(this, true);
                 break;
             case 2:
-                SystemUICompat.a(this);
-                SystemUICompat.a(this, false);
+                SystemUICompat.setupSystemUi(this);
+                SystemUICompat.setStatusBarDarkFont(this, false);
                 break;
             default:
                 break;
@@ -431,8 +431,8 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
             savedInstanceState.putParcelable("android:support:fragments", null);
         }
         super.onCreate(savedInstanceState);
-        SystemUICompat.a(this);
-        SystemUICompat.a(this, false);
+        SystemUICompat.setupSystemUi(this);
+        SystemUICompat.setStatusBarDarkFont(this, false);
 
         try {
             new AsynchronousProcess(getCacheDir().toString()).a(new CacheLoadCallback(this));
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         }
         // The RxBus subscription is released here; it was created by subscribeMsgEvents during
         // initViews.
-        RxBus.a().a(msgSubscription);
+        RxBus.getDefault().a(msgSubscription);
         super.onDestroy();
     }
 

@@ -147,8 +147,8 @@ class EvaluateListActivity : BaseActivity<Any>() {
      */
     private fun loadComments() {
         RetrofitModule.createService(CommentApiService::class.java).getHotelComments(ApiHeader.getCommonHeader(), ApiParams.getCommRequestParams(), hotelId, page, filterType, sortType, tagId, keyword)
-                .a(RxSchedulerUtils.applySchedulers())
-                .a(object : ProgressObserver<HotelComment>(this) {
+                .compose(RxSchedulerUtils.applySchedulers())
+                .subscribe(object : ProgressObserver<HotelComment>(this) {
                     override fun onSuccess(t: HotelComment?) {
                         if (page == 1) {
                             comments.clear()
@@ -172,7 +172,7 @@ class EvaluateListActivity : BaseActivity<Any>() {
                         refreshLayout.setEnableLoadMore(comments.size < total)
                         refreshLayout.finishLoadMore()
                         // Show the end-of-list footer once the list overflows the screen and everything is loaded
-                        if (comments.size > layoutManager.J() && layoutManager.G() > 0) {
+                        if (comments.size > layoutManager.findLastVisibleItemPosition() && layoutManager.childCount > 0) {
                             if (comments.size >= total) {
                                 adapter.showNoMoreFooter(true)
                             }

@@ -57,6 +57,7 @@ class EvaluateSuccessActivity : BaseActivity<Any>() {
                 (it as BookingListResInfo).bookingVoList?.filter { bookingListDetailInfo ->
                     return@filter bookingListDetailInfo.bookingId != bookingId
                 }?.apply {
+                    bookingDetailList.clear()
                     bookingDetailList.addAll(this)
                     mAdapter.notifyDataSetChanged()
                     if (isEmpty()) {
@@ -72,8 +73,8 @@ class EvaluateSuccessActivity : BaseActivity<Any>() {
     }
 
     fun initSystemUi() {
-        SystemUICompat.a(this, ContextCompat.getColor(this, R.color.white))
-        SystemUICompat.a(this, true)
+        SystemUICompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        SystemUICompat.setStatusBarDarkFont(this, true)
     }
 
     companion object {

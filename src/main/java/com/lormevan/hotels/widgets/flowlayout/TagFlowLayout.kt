@@ -1,0 +1,55 @@
+package com.lormevan.hotels.widgets.flowlayout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+
+/** FlowLayout of tags from a TagAdapter; at most one tag is selected, a click on it toggles it. */
+class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context, attrs) {
+    interface OnTagClickListener {
+        fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean
+    }
+
+    private var tagAdapter: TagAdapter<*>? = null
+    private val selected = HashSet<Int>()
+    private var listener: OnTagClickListener? = null
+
+    var adapter: TagAdapter<*>
+        get() = tagAdapter!!
+        set(value) {
+            tagAdapter = value
+            value.onSelectedChanged = { applySelection(value.selectedPositions) }
+            removeAllViews()
+            val margin = (4 * resources.displayMetrics.density).toInt()
+            for (i in 0 until value.getCount()) {
+                val tagView = TagView(context)
+                tagView.addView(value.createView(this, i))
+                tagView.setOnClickListener { onTagClicked(tagView, i) }
+                val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                lp.setMargins(margin, margin, margin, margin)
+                addView(tagView, lp)
+            }
+            applySelection(value.selectedPositions)
+        }
+
+    val selectedList: Set<Int>
+        get() = HashSet(selected)
+
+    fun setOnTagClickListener(listener: OnTagClickListener?) {
+        this.listener = listener
+    }
+
+    private fun applySelection(positions: Set<Int>) {
+        selected.clear()
+        selected.addAll(positions.filter { it in 0 until childCount })
+        for (i in 0 until childCount) {
+            (getChildAt(i) as TagView).setChecked(i in selected)
+        }
+    }
+
+    private fun onTagClicked(tagView: TagView, position: Int) {
+        applySelection(if (position in selected) emptySet() else setOf(position))
+        listener?.onTagClick(tagView, position, this)
+    }
+}

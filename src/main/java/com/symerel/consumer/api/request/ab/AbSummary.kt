@@ -1,0 +1,6 @@
+package com.symerel.consumer.api.request.ab
+
+/**
+ * Summary part of an A/B request.
+ */
+class AbSummary

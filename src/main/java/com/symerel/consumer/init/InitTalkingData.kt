@@ -1,0 +1,11 @@
+package com.symerel.consumer.init
+
+import com.symerel.consumer.managers.GlobalData
+import com.tendcloud.tenddata.TCAgent
+
+class InitTalkingData {
+    fun a() {
+        val context = GlobalData.a()
+        TCAgent.init(context, context.packageName, "official")
+    }
+}

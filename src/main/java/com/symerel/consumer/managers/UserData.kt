@@ -1,0 +1,27 @@
+package com.symerel.consumer.managers
+
+import android.content.Context
+import com.google.gson.Gson
+import com.symerel.consumer.api.model.User
+
+/**
+ * The signed-in user, kept in preferences.
+ */
+class UserData private constructor() {
+    private val prefs get() = GlobalData.a().getSharedPreferences("user", Context.MODE_PRIVATE)
+
+    fun f(): User? = prefs.getString("user", null)?.let { Gson().fromJson(it, User::class.java) }
+
+    fun a(user: User?) = prefs.edit().putString("user", user?.let { Gson().toJson(it) }).apply()
+
+    companion object {
+        private val instance = UserData()
+
+        @JvmStatic
+        fun b(): UserData = instance
+
+        /** Whether an authed user is signed in. */
+        @JvmStatic
+        fun i(): Boolean = instance.f()?.isAuthed() == true
+    }
+}

@@ -1,0 +1,6 @@
+package com.symerel.consumer.network.retrofitstyle
+
+/**
+ * Retrofit service of the A/B test API.
+ */
+interface AbApiService

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.symerel.consumer.activity.MainActivity
+import com.symerel.consumer.utils.HomePageManager
+
+class HomePageListenerImpl(private val activity: MainActivity) : HomePageManager.HomePageListener {
+    override fun onLoginStatusChanged() = activity.setNeedRefresh(true)
+}

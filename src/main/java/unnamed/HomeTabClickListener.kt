@@ -1,0 +1,8 @@
+package unnamed
+
+import com.symerel.consumer.activity.MainActivity
+import com.symerel.consumer.ui.view.HomeTabView
+
+class HomeTabClickListener(private val activity: MainActivity) : HomeTabView.OnHomeTabClickListener {
+    override fun onTabClick(targetTab: Int, previousTab: Int) = activity.checkLoginForTab(targetTab, previousTab)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.symerel.consumer.activity.MainActivity
+import com.symerel.consumer.api.model.User
+import io.reactivex.functions.Consumer
+
+class LoginResultObserver(private val activity: MainActivity) : Consumer<User> {
+    override fun accept(user: User) = activity.handleUserAuthed(user)
+}

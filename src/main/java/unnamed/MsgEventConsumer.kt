@@ -1,0 +1,9 @@
+package unnamed
+
+import com.symerel.consumer.activity.MainActivity
+import com.symerel.consumer.msg.MsgEvent
+import io.reactivex.functions.Consumer
+
+class MsgEventConsumer(private val activity: MainActivity) : Consumer<MsgEvent> {
+    override fun accept(event: MsgEvent) = activity.handleMsgEvent(event)
+}
