@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 
 class ApiServer : Dispatcher() {
     val data: JsonObject = JsonParser().parse(javaClass.getResource("/api.json")!!.readText()).asJsonObject
@@ -23,8 +24,6 @@ class ApiServer : Dispatcher() {
         return this
     }
 
-    override fun shutdown() = server.shutdown()
-
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val body = when (url.encodedPath()) {
@@ -33,7 +32,8 @@ class ApiServer : Dispatcher() {
             "/app/version" -> data["version"]
             else -> null
         }
-        return if (body == null) MockResponse().setResponseCode(404) else MockResponse().setBody(body.toString())
+        val response = MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_END)
+        return if (body == null) response.setResponseCode(404) else response.setBody(body.toString())
     }
 
     private fun objects(array: JsonElement) = array.asJsonArray.map { it.asJsonObject }
