@@ -23,7 +23,16 @@ class ApiServer : Dispatcher() {
         return this
     }
 
-    override fun shutdown() = server.shutdown()
+    @Volatile private var stopped = false
+
+    // MockWebServer also calls its dispatcher's shutdown() from its own thread once it stops: only
+    // the first call shuts the server down (a second would wait on that very thread).
+    override fun shutdown() {
+        if (!stopped) {
+            stopped = true
+            server.shutdown()
+        }
+    }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

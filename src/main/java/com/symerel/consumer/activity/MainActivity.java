@@ -508,6 +508,8 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // selectTabFromIntent reads getIntent(), which the system does not update by itself.
+        setIntent(intent);
         if (!handleIntentUrl(intent)) {
             selectTabFromIntent(false);
         }
