@@ -24,6 +24,8 @@ class ApiServer : Dispatcher() {
         return this
     }
 
+    fun stop() = server.shutdown()
+
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val body = when (url.encodedPath()) {
