@@ -23,7 +23,15 @@ class ApiServer : Dispatcher() {
         return this
     }
 
-    override fun shutdown() = server.shutdown()
+    @Volatile private var stopping = false
+
+    // MockWebServer calls its dispatcher's shutdown() from its own accept thread while shutting
+    // down, so only the first call shuts the server down (a second one deadlocked for 5 s and threw).
+    override fun shutdown() {
+        if (stopping) return
+        stopping = true
+        server.shutdown()
+    }
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
