@@ -1,7 +1,6 @@
 package com.lormevan.consumer.comment.adapter
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -43,13 +42,10 @@ class EvaluateListAdapter(private val context: Context, private val comments: Li
         tagsSet = true
         val tagAdapter = object : TagAdapter<CommentTagBean>(tags) {
             override fun getView(parent: FlowLayout, position: Int, t: CommentTagBean): View {
-                val pad = dp(12)
                 val view = TextView(context)
                 view.text = "${t.tagName}(${t.count})"
-                view.textSize = 13f
-                view.setTextColor(ContextCompat.getColor(context, R.color.comment_text))
                 view.setBackgroundResource(R.drawable.tag_bg)
-                view.setPadding(pad, dp(6), pad, dp(6))
+                view.setPadding(24, 12, 24, 12)
                 view.tag = t
                 return view
             }
@@ -80,10 +76,7 @@ class EvaluateListAdapter(private val context: Context, private val comments: Li
         TYPE_HEADER -> Holder(header)
         TYPE_FOOTER -> {
             val footer = TextView(context)
-            footer.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             footer.gravity = Gravity.CENTER
-            footer.setPadding(0, dp(16), 0, dp(16))
-            footer.setTextColor(ContextCompat.getColor(context, R.color.comment_text_grey))
             footer.setText(R.string.comment_no_more)
             Holder(footer)
         }
@@ -103,8 +96,6 @@ class EvaluateListAdapter(private val context: Context, private val comments: Li
         photos.visibility = if (count > 0) View.VISIBLE else View.GONE
         photos.text = context.getString(R.string.comment_photos, count)
     }
-
-    private fun dp(value: Int): Int = (value * context.resources.displayMetrics.density).toInt()
 
     private companion object {
         const val TYPE_HEADER = 0

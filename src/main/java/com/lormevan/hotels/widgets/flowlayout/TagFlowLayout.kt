@@ -3,7 +3,6 @@ package com.lormevan.hotels.widgets.flowlayout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 
 /** FlowLayout of tags from a TagAdapter; at most one tag is selected, a click on it toggles it. */
 class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context, attrs) {
@@ -21,14 +20,11 @@ class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context
             tagAdapter = value
             value.onSelectedChanged = { applySelection(value.selectedPositions) }
             removeAllViews()
-            val margin = (4 * resources.displayMetrics.density).toInt()
             for (i in 0 until value.getCount()) {
                 val tagView = TagView(context)
                 tagView.addView(value.createView(this, i))
                 tagView.setOnClickListener { onTagClicked(tagView, i) }
-                val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                lp.setMargins(margin, margin, margin, margin)
-                addView(tagView, lp)
+                addView(tagView)
             }
             applySelection(value.selectedPositions)
         }

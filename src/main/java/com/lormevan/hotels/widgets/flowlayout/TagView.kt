@@ -4,31 +4,17 @@ import android.content.Context
 import android.widget.Checkable
 import android.widget.FrameLayout
 
-/** Checkable holder of one tag's view (child 0), which it marks selected while checked. */
+/** Holder of one tag's view (child 0), which shows selected while the tag is checked. */
 class TagView(context: Context) : FrameLayout(context), Checkable {
-    private var checked = false
+    init {
+        setPadding(8, 8, 8, 8)
+    }
 
-    override fun isChecked(): Boolean = checked
+    override fun isChecked(): Boolean = getChildAt(0).isSelected
 
     override fun setChecked(checked: Boolean) {
-        if (this.checked != checked) {
-            this.checked = checked
-            refreshDrawableState()
-        }
-        getChildAt(0)?.isSelected = checked
+        getChildAt(0).isSelected = checked
     }
 
-    override fun toggle() {
-        setChecked(!checked)
-    }
-
-    override fun onCreateDrawableState(extraSpace: Int): IntArray {
-        val state = super.onCreateDrawableState(extraSpace + 1)
-        if (checked) mergeDrawableStates(state, CHECKED_STATE)
-        return state
-    }
-
-    private companion object {
-        val CHECKED_STATE = intArrayOf(android.R.attr.state_checked)
-    }
+    override fun toggle() = setChecked(!isChecked)
 }
