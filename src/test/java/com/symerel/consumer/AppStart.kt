@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.symerel.consumer.launcher.R
 import com.symerel.consumer.activity.LauncherActivity
+import com.symerel.consumer.activity.MainActivity
 import com.symerel.consumer.stubs.ApiServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +31,7 @@ class AppStart {
         await { launcher.findViewById<ImageView>(R.id.imvLauncher).drawable != null }
         show(launcher)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val main = Robolectric.buildActivity(Class.forName(shadowOf(launcher).nextStartedActivity.component!!.className)
-            .asSubclass(Activity::class.java), shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         show(main)
     }
