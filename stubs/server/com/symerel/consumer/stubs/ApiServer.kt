@@ -48,16 +48,14 @@ class ApiServer : Dispatcher() {
             when (url.queryParameter("filterType")) {
                 "2" -> it.has("images")
                 "3" -> it["roomType"].asString == url.queryParameter("keyword")
-                else -> tagId == null || it["tagIds"].asJsonArray.any { id -> id.asString == tagId }
+                else -> tagId == null || hasTag(it, tagId)
             }
         }
-        val roomTypes = objects(hotel["roomTypes"]).associateBy { it["roomType"].asString }
-        matching.forEach { it.add("roomTypeDesc", roomTypes[it["roomType"].asString]!!["roomTypeDesc"]) }
         val tags = JsonArray()
         tags.add(tag(null, "全部", all.size))
         objects(hotel["tags"]).forEach { t ->
             val id = t["templateTagId"].asString
-            tags.add(tag(id, t["tagName"].asString, all.count { it["tagIds"].asJsonArray.any { i -> i.asString == id } }))
+            tags.add(tag(id, t["tagName"].asString, all.count { hasTag(it, id) }))
         }
         val page = url.queryParameter("page")!!.toInt()
         val answer = JsonObject()
@@ -66,9 +64,16 @@ class ApiServer : Dispatcher() {
         answer.addProperty("subtext", "${all.size}条评价")
         answer.add("tagsDto", tags)
         answer.add("hotelRoomTypeDesc", hotel["roomTypes"])
-        answer.add("commentListDto", JsonArray().also { a -> matching.drop((page - 1) * PAGE).take(PAGE).forEach(a::add) })
+        val roomTypes = objects(hotel["roomTypes"]).associateBy { it["roomType"].asString }
+        answer.add("commentListDto", JsonArray().also { a ->
+            matching.drop((page - 1) * PAGE).take(PAGE).forEach {
+                a.add(it.deepCopy().apply { add("roomTypeDesc", roomTypes[it["roomType"].asString]!!["roomTypeDesc"]) })
+            }
+        })
         return answer
     }
+
+    private fun hasTag(comment: JsonObject, tagId: String) = comment["tagIds"].asJsonArray.any { it.asString == tagId }
 
     private fun tag(id: String?, name: String, count: Int) = JsonObject().apply {
         addProperty("templateTagId", id)

@@ -11,7 +11,6 @@ class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context
     }
 
     private var tagAdapter: TagAdapter<*>? = null
-    private val selected = HashSet<Int>()
     private var listener: OnTagClickListener? = null
 
     var adapter: TagAdapter<*>
@@ -30,22 +29,20 @@ class TagFlowLayout(context: Context, attrs: AttributeSet?) : FlowLayout(context
         }
 
     val selectedList: Set<Int>
-        get() = HashSet(selected)
+        get() = (0 until childCount).filter { (getChildAt(it) as TagView).isChecked }.toSet()
 
     fun setOnTagClickListener(listener: OnTagClickListener?) {
         this.listener = listener
     }
 
     private fun applySelection(positions: Set<Int>) {
-        selected.clear()
-        selected.addAll(positions.filter { it in 0 until childCount })
         for (i in 0 until childCount) {
-            (getChildAt(i) as TagView).setChecked(i in selected)
+            (getChildAt(i) as TagView).setChecked(i in positions)
         }
     }
 
     private fun onTagClicked(tagView: TagView, position: Int) {
-        applySelection(if (position in selected) emptySet() else setOf(position))
+        applySelection(if (tagView.isChecked) emptySet() else setOf(position))
         listener?.onTagClick(tagView, position, this)
     }
 }
