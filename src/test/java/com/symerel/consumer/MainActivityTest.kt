@@ -124,6 +124,10 @@ class MainActivityTest {
         assertTrue(a.home().contains("31.2000"))
         a.onRequestPermissionsResult(130, arrayOf(ACCESS_COARSE_LOCATION), intArrayOf(-1))
         assertTrue(dialog().contains("开启定位权限"))
+        val b = start(tab(2)) // refused while the home page is not made yet
+        shadowOf(b.packageManager).setShouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION, true)
+        for (code in listOf(130, 139)) b.onRequestPermissionsResult(code, arrayOf(ACCESS_COARSE_LOCATION), intArrayOf(-1))
+        assertNull(b.tabView.a(0))
     }
 
     @Test fun j7_back() {
@@ -145,6 +149,10 @@ class MainActivityTest {
         controllers[0].pause().resume()
         assertTrue(a.home().contains("Xanadu"))
         assertFalse(a.needRefresh)
+        val b = start(tab(2)) // sign-in changes while the home page is not made yet
+        UserData.b().a(User(1, "u", "token"))
+        controllers[1].pause().resume()
+        assertNull(b.tabView.a(0))
     }
 
     @Test fun j9_startUpServices() {

@@ -539,7 +539,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
             }
         } else {
             if (lastLoginState != UserData.i()) {
-                home.refreshHomePageData();
+                if (home != null) {
+                    home.refreshHomePageData();
+                }
                 lastLoginState = UserData.i();
             }
         }
@@ -560,7 +562,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         }
         overridePendingTransition(R.anim.anim_alpha_appear, R.anim.anim_alpha_disappear);
         super.onPause();
-        pageActive = true;
+        pageActive = false;
     }
 
     @Override
@@ -628,7 +630,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                     } else {
                         //拒绝位置权限
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                            home.clickPermissionRefuseLocationEvent();
+                            if (home != null) {
+                                home.clickPermissionRefuseLocationEvent();
+                            }
                         } else {    // 点击了“不再询问”
                             PermissionUtils.a(mContext,
                                     getString(R.string.title_open_location_permission),
@@ -662,7 +666,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                     } else {
                         //拒绝位置权限
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                            home.clickPermissionRefuseLocationEvent();
+                            if (home != null) {
+                                home.clickPermissionRefuseLocationEvent();
+                            }
                         } else {    // 点击了“不再询问”
                             PermissionUtils.a(mContext,
                                     getString(R.string.title_open_location_permission),
