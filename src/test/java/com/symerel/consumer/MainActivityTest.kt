@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.location.*
 import android.net.Uri
+import android.os.Looper
 import android.view.*
 import android.widget.TextView
 import cn.symerel.android.core.ui.track.*
@@ -73,6 +74,10 @@ class MainActivityTest {
         events.assertValue("change_booking_tab" to 3)
         a.tabView.currentTab = 0
         assertEquals(Color.TRANSPARENT, a.window.statusBarColor)
+        val b = start(signedIn = true) // tab 1 first opened by a new intent gets one bookings page
+        controllers[1].newIntent(tab(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, b.supportFragmentManager.fragments.count { it.tag == "订单" })
     }
 
     @Test fun j3_bookingsNeedSignIn() {

@@ -49,9 +49,13 @@ class HomeTabView(context: Context, attrs: AttributeSet?) : FragmentTabHost(cont
         super.setCurrentTab(index)
     }
 
-    /** The fragment of tab [index]; the current tab's is created when it does not exist yet. */
+    /**
+     * The fragment of tab [index]; the current tab's is created when it does not exist yet. A tab
+     * change commits its fragment later, so that commit runs first.
+     */
     fun a(index: Int): Fragment? {
         val tab = tabs.getOrNull(index) ?: return null
+        manager.executePendingTransactions()
         manager.findFragmentByTag(tab.tag)?.let { return it }
         if (index != currentTab) {
             return null
