@@ -1,4 +1,4 @@
-// Stand-in for the TalkingData SDK (no analytics server here): init only records that it ran.
+// Stand-in for the TalkingData SDK (no analytics server here): init only logs that it ran.
 package com.tendcloud.tenddata
 
 import android.content.Context
@@ -6,12 +6,7 @@ import android.util.Log
 
 object TCAgent {
     @JvmStatic
-    var initialized = false
-        private set
-
-    @JvmStatic
     fun init(context: Context, appId: String, channel: String) {
-        initialized = true
         Log.i("TCAgent", "init $appId/$channel for ${context.packageName}")
     }
 }
