@@ -66,15 +66,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HomeTabClickListener;
-import unnamed.PushTokenCallback;
-import unnamed.LoginResultObserver;
-import unnamed.HmsConnectCallback;
-import unnamed.CacheLoadCallback;
-import unnamed.HomePageListenerImpl;
-import unnamed.MsgEventConsumer;
-import unnamed.TabChangeListener;
-
 @NBSInstrumented
 public class MainActivity extends BaseActivity implements LocationConnectionCallbacks {
     /**

@@ -1,6 +1,5 @@
-package unnamed
+package com.symerel.consumer.activity
 
-import com.symerel.consumer.activity.MainActivity
 import com.symerel.consumer.msg.MsgEvent
 import io.reactivex.functions.Consumer
 

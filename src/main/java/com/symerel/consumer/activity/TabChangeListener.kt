@@ -1,7 +1,6 @@
-package unnamed
+package com.symerel.consumer.activity
 
 import android.widget.TabHost
-import com.symerel.consumer.activity.MainActivity
 
 class TabChangeListener(private val activity: MainActivity) : TabHost.OnTabChangeListener {
     override fun onTabChanged(tabId: String) {

@@ -1,6 +1,4 @@
-package unnamed
-
-import com.symerel.consumer.activity.MainActivity
+package com.symerel.consumer.activity
 
 class CacheLoadCallback(private val activity: MainActivity) : Runnable {
     override fun run() = activity.checkDead()

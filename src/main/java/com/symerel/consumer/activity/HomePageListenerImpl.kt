@@ -1,6 +1,5 @@
-package unnamed
+package com.symerel.consumer.activity
 
-import com.symerel.consumer.activity.MainActivity
 import com.symerel.consumer.utils.HomePageManager
 
 class HomePageListenerImpl(private val activity: MainActivity) : HomePageManager.HomePageListener {
