@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 class LauncherActivityTest {
     @Test
     fun opensHomeTabAfterTwoSecondsAndPostsDebugRequestAfterTwoTaps() {
-        val requests = RxBus.getDefault().a(DebugToolRequest::class.java).test()
+        val requests = RxBus.getDefault().toObservable(DebugToolRequest::class.java).test()
         val controller = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val activity = controller.get()
         val image = activity.findViewById<android.view.View>(R.id.imvLauncher)

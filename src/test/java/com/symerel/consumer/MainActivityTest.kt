@@ -59,7 +59,7 @@ class MainActivityTest {
 
     private fun MainActivity.home() = text(tabView.a(0)!!.view)
     private fun dialog() = text(ShadowDialog.getLatestDialog()?.window?.decorView)
-    private fun events() = RxBus.getDefault().a(MsgEvent::class.java).map { it.b() to it.a() }.test()
+    private fun events() = RxBus.getDefault().toObservable(MsgEvent::class.java).map { it.tag to it.data }.test()
 
     @Test fun j2_tabsFromIntent() {
         val events = events()
@@ -116,7 +116,7 @@ class MainActivityTest {
     }
 
     @Test fun j6_permissions() {
-        val logins = RxBus.getDefault().a(OnekeyLoginRequest::class.java).test()
+        val logins = RxBus.getDefault().toObservable(OnekeyLoginRequest::class.java).test()
         val a = start()
         assertEquals(130, shadowOf(a).lastRequestedPermission.requestCode)
         assertTrue(ShadowLog.getLogsForTag("TCAgent").isEmpty())

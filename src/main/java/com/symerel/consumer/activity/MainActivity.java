@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     }
 
     public void handleMsgEvent(MsgEvent msgEvent) {
-        switch (msgEvent.b()) {
+        switch (msgEvent.getTag()) {
             case "action_booking_cancel":
                 RxBus.getDefault().post(new MsgEvent("booking_refresh_key", 2));
                 break;
@@ -205,10 +205,10 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                 tabView.setCurrentTab(1);
                 // A payload that is not a Boolean still switches to the bookings tab, but no
                 // refresh event is sent.
-                if (!(msgEvent.a() instanceof Boolean)) {
+                if (!(msgEvent.getData() instanceof Boolean)) {
                     return;
                 }
-                if ((Boolean) msgEvent.a()) {
+                if ((Boolean) msgEvent.getData()) {
                     RxBus.getDefault().post(new MsgEvent("booking_refresh_key", 2));
                 } else {
                     RxBus.getDefault().post(new MsgEvent("booking_refresh_key", -1));
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     }
 
     public final void subscribeMsgEvents() {
-        msgSubscription = RxBus.getDefault().a(MsgEvent.class).subscribe(new MsgEventConsumer(this));
+        msgSubscription = RxBus.getDefault().toObservable(MsgEvent.class).subscribe(new MsgEventConsumer(this));
     }
 
     public final void syncLoginState() {
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         }
         // The RxBus subscription is released here; it was created by subscribeMsgEvents during
         // initViews.
-        RxBus.getDefault().a(msgSubscription);
+        RxBus.getDefault().unsubscribe(msgSubscription);
         super.onDestroy();
     }
 

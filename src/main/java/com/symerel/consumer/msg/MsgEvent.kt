@@ -1,10 +1,6 @@
 package com.symerel.consumer.msg
 
 /**
- * A tagged message on [RxBus]: b() is the tag, a() the data.
+ * A tagged message on [RxBus].
  */
-class MsgEvent(private val tag: String, private val data: Any?) {
-    fun b(): String = tag
-
-    fun a(): Any? = data
-}
+class MsgEvent(val tag: String, val data: Any?)

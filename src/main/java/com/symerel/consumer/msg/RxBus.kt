@@ -12,9 +12,9 @@ class RxBus private constructor() {
 
     fun post(event: Any) = subject.onNext(event)
 
-    fun <T> a(type: Class<T>): Observable<T> = subject.ofType(type)
+    fun <T> toObservable(type: Class<T>): Observable<T> = subject.ofType(type)
 
-    fun a(disposable: Disposable?) {
+    fun unsubscribe(disposable: Disposable?) {
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }

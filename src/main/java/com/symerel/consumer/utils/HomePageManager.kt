@@ -13,8 +13,8 @@ class HomePageManager(private val activity: Activity?) {
     }
 
     fun a(listener: HomePageListener) {
-        RxBus.getDefault().a(MsgEvent::class.java)
-            .filter { it.b() == "user_login_status_update_tag" && activity?.isDestroyed == false }
+        RxBus.getDefault().toObservable(MsgEvent::class.java)
+            .filter { it.tag == "user_login_status_update_tag" && activity?.isDestroyed == false }
             .subscribe { listener.onLoginStatusChanged() }
     }
 }

@@ -45,8 +45,8 @@ class PushTest {
     @Test
     fun receiversStoreTokensAndOpenTappedNotifications() {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val requests = RxBus.getDefault().a(InitDefaultPushRequest::class.java).test()
-        val events = RxBus.getDefault().a(MsgEvent::class.java).filter { it.b() == "platform_push_id" }.test()
+        val requests = RxBus.getDefault().toObservable(InitDefaultPushRequest::class.java).test()
+        val events = RxBus.getDefault().toObservable(MsgEvent::class.java).filter { it.tag == "platform_push_id" }.test()
         val msg = """[{"url":"https://example.com/h?id=1"},{"messageId":"9"}]"""
         for (receiver in listOf(HUAWEIPushReceiver(), HUAWEINotificationReceiver())) {
             send(receiver, PushReceiver.ACTION_TOKEN) { putExtra("device_token", "tok") }
