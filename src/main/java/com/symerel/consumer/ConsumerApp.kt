@@ -15,7 +15,7 @@ import com.symerel.consumer.managers.GlobalData
 class ConsumerApp : Application() {
     override fun onCreate() {
         super.onCreate()
-        GlobalData.a(this)
+        GlobalData.init(this)
         SensorsDataAPI.startWithConfigOptions(this,
             SAConfigOptions(System.getProperty("sensors.server.url", "http://localhost:8106/sa")))
         UiEvent.register(ClickNotificationTracker())

@@ -6,24 +6,21 @@ import java.util.UUID
  * Push registration of this device: the channel and its token.
  */
 class AppContext {
-    private var channel: String? = null
-    private var token: String? = null
-    private val defaultPushId = UUID.randomUUID().toString()
-
-    fun a(channel: String?, token: String?) {
-        this.channel = channel
-        this.token = token
-    }
-
-    fun d(): String? = channel
-
-    fun e(): String? = token
+    var pushChannel: String? = null
+        private set
+    var pushToken: String? = null
+        private set
 
     /** The push id used when no channel token is known. */
-    fun a(): String = defaultPushId
+    val defaultPushId = UUID.randomUUID().toString()
+
+    fun setPushToken(channel: String?, token: String?) {
+        pushChannel = channel
+        pushToken = token
+    }
 
     companion object {
         @JvmField
-        val m = AppContext()
+        val instance = AppContext()
     }
 }

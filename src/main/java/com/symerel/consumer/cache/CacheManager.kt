@@ -7,7 +7,7 @@ import com.symerel.consumer.managers.GlobalData
  * Cached strings: b() in the default store, a() in a named one.
  */
 object CacheManager {
-    private fun store(file: String) = GlobalData.a().getSharedPreferences(file, Context.MODE_PRIVATE)
+    private fun store(file: String) = GlobalData.context.getSharedPreferences(file, Context.MODE_PRIVATE)
 
     @JvmStatic
     fun b(key: String, value: String?) = a("cache", key, value)

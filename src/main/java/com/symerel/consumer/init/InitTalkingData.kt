@@ -5,7 +5,7 @@ import com.tendcloud.tenddata.TCAgent
 
 class InitTalkingData {
     fun a() {
-        val context = GlobalData.a()
+        val context = GlobalData.context
         TCAgent.init(context, context.packageName, "official")
     }
 }

@@ -6,13 +6,11 @@ import android.content.Context
  * The application context, set by the app's start.
  */
 object GlobalData {
-    private lateinit var context: Context
+    lateinit var context: Context
+        private set
 
     @JvmStatic
-    fun a(): Context = context
-
-    @JvmStatic
-    fun a(context: Context) {
+    fun init(context: Context) {
         this.context = context.applicationContext
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * Flags kept across runs of the app.
  */
 object PersistentManager {
-    private fun prefs(context: Context = GlobalData.a()): SharedPreferences =
+    private fun prefs(context: Context = GlobalData.context): SharedPreferences =
         context.getSharedPreferences("persistent", Context.MODE_PRIVATE)
 
     /** Whether this is the first start of the app. */

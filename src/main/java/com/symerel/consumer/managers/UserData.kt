@@ -8,7 +8,7 @@ import com.symerel.consumer.api.model.User
  * The signed-in user, kept in preferences.
  */
 class UserData private constructor() {
-    private val prefs get() = GlobalData.a().getSharedPreferences("user", Context.MODE_PRIVATE)
+    private val prefs get() = GlobalData.context.getSharedPreferences("user", Context.MODE_PRIVATE)
 
     fun f(): User? = prefs.getString("user", null)?.let { Gson().fromJson(it, User::class.java) }
 

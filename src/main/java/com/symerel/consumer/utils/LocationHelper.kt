@@ -15,7 +15,7 @@ import com.symerel.consumer.managers.GlobalData
  */
 class LocationHelper {
     private var callbacks: LocationConnectionCallbacks? = null
-    private val manager get() = GlobalData.a().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val manager get() = GlobalData.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val listener = LocationListener { deliver(it) }
 
     fun a(callbacks: LocationConnectionCallbacks) {

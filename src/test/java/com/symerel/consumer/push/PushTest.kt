@@ -50,7 +50,7 @@ class PushTest {
         val msg = """[{"url":"https://example.com/h?id=1"},{"messageId":"9"}]"""
         for (receiver in listOf(HUAWEIPushReceiver(), HUAWEINotificationReceiver())) {
             send(receiver, PushReceiver.ACTION_TOKEN) { putExtra("device_token", "tok") }
-            assertEquals("tok", AppContext.m.e())
+            assertEquals("tok", AppContext.instance.pushToken)
             requests.assertEmpty()
             manager.notify(5, Notification())
             val opened = open(receiver, msg)!!
@@ -71,12 +71,12 @@ class PushTest {
     fun trackersSendNotificationEventsToSensors() {
         val tracked = HashMap<String, JSONObject>()
         SensorsDataAPI.sharedInstance().setTrackEventCallBack { name, properties -> tracked[name] = properties; true }
-        AppContext.m.a(null, null)
+        AppContext.instance.setPushToken(null, null)
         ClickNotificationEvent("7", "Sale", "https://example.com").post()
         ReceiveNotificationEvent("Hello", "8").post()
         await { tracked.size == 2 }
         val click = tracked["click_banner"]!!
-        assertEquals(AppContext.m.a(), click.getString("push_id"))
+        assertEquals(AppContext.instance.defaultPushId, click.getString("push_id"))
         assertEquals("7|推送消息|Sale|https://example.com", listOf("msg_id", "banner_area", "banner_content", "target_screen_url").joinToString("|") { click.getString(it) })
         assertEquals("Hello 8", tracked["receive_notification"]!!.let { it.getString("msg_title") + " " + it.getString("msg_id") })
     }

@@ -12,7 +12,7 @@ class PushMessageRequest(private val bean: PushMessageBean) {
     fun post() {
         val url = bean.extra?.get("url")
         val link = if (bean.messageId.isNullOrEmpty()) url else url + "&msgId=" + bean.messageId
-        val context = GlobalData.a()
+        val context = GlobalData.context
         context.startActivity(Intent(context, MainActivity::class.java)
             .putExtra("url", link)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -9,6 +9,6 @@ import com.symerel.consumer.managers.GlobalData
  */
 class RouteRequest(val url: String) {
     fun post() {
-        GlobalData.a().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        GlobalData.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -112,7 +112,7 @@ class HUAWEINotificationReceiver : PushReceiver() {
         Log.i(TAG, "old -> token =  $token")
         // The token is stored even when null or empty. An empty token also triggers the default
         // push initialisation.
-        AppContext.m.a("huawei", token)
+        AppContext.instance.setPushToken("huawei", token)
         if (TextUtils.isEmpty(token)) {
             // token 为空时主动请求一次默认推送初始化
             InitDefaultPushRequest().post()

@@ -101,7 +101,7 @@ class HUAWEIPushReceiver : PushReceiver() {
         Log.i(TAG, "token =  $token")
         // The token is stored even if it is null or empty. An empty token then also triggers a
         // default push init request.
-        AppContext.m.a("huawei", token)
+        AppContext.instance.setPushToken("huawei", token)
         if (TextUtils.isEmpty(token)) {
             InitDefaultPushRequest().post()
         }

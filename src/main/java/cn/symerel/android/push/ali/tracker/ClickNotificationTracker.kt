@@ -15,12 +15,12 @@ class ClickNotificationTracker : SensorsTracker(), UiTracker<ClickNotificationEv
     override fun getSensorsTrackName() = "click_banner"
 
     override fun trackUiEvent(event: ClickNotificationEvent) {
-        // push_id comes from e() only when both d() and e() are non-empty. Otherwise it comes from
-        // a().
-        if (!AppContext.m.d().isNullOrEmpty() && !AppContext.m.e().isNullOrEmpty()) {
-            push_id = AppContext.m.e()
+        // push_id is the push token only when both the channel and the token are non-empty.
+        // Otherwise it is the default push id.
+        if (!AppContext.instance.pushChannel.isNullOrEmpty() && !AppContext.instance.pushToken.isNullOrEmpty()) {
+            push_id = AppContext.instance.pushToken
         } else {
-            push_id = AppContext.m.a()
+            push_id = AppContext.instance.defaultPushId
         }
         msg_id = event.msg_id
         banner_area = "推送消息"
