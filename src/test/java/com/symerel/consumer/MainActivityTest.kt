@@ -45,7 +45,7 @@ class MainActivityTest {
     }
 
     private fun start(intent: Intent = Intent(), signedIn: Boolean = false): MainActivity {
-        if (signedIn) UserData.b().a(User(1, "u", "token"))
+        if (signedIn) UserData.getInstance().user = User(1, "u", "token")
         return Robolectric.buildActivity(MainActivity::class.java, intent).also(controllers::add).setup().get()
     }
 
@@ -67,8 +67,8 @@ class MainActivityTest {
         assertEquals("|我的", text(shadowOf(shadowOf(a.tabView).getSpecByTag("我的")).indicatorAsView))
         assertEquals(1, a.tabView.currentTab)
         assertEquals(2, a.tabView.a(1)!!.arguments!!.getInt("extra_tab_booking_index"))
-        assertEquals("TRUE", CacheManager.a("homeCacheFile", "homeDefaultDataKey"))
-        assertTrue(CacheManager.b("HomeHotHotelBean")!!.contains("hotelName"))
+        assertEquals("TRUE", CacheManager.get("homeCacheFile", "homeDefaultDataKey"))
+        assertTrue(CacheManager.get("HomeHotHotelBean")!!.contains("hotelName"))
         assertEquals(Color.WHITE, a.window.statusBarColor)
         controllers[0].newIntent(tab(1, 3))
         events.assertValue("change_booking_tab" to 3)
@@ -85,7 +85,7 @@ class MainActivityTest {
         val a = start()
         a.tabView.currentTab = 1
         assertEquals(0, a.tabView.currentTab)
-        await { UserData.i() }
+        await { UserData.isSignedIn() }
         assertEquals(1, a.tabView.currentTab)
         events.assertValue("user_login_status_update_tag" to true)
         assertTrue(a.needRefresh)
@@ -148,14 +148,14 @@ class MainActivityTest {
 
     @Test fun j8_homeRefresh() {
         val a = start()
-        CacheManager.b("HomeHotHotelBean", "[{\"hotelName\":\"Xanadu\"}]")
+        CacheManager.put("HomeHotHotelBean", "[{\"hotelName\":\"Xanadu\"}]")
         RxBus.getDefault().post(MsgEvent("user_login_status_update_tag", true))
         assertTrue(a.needRefresh)
         controllers[0].pause().resume()
         assertTrue(a.home().contains("Xanadu"))
         assertFalse(a.needRefresh)
         val b = start(tab(2)) // sign-in changes while the home page is not made yet
-        UserData.b().a(User(1, "u", "token"))
+        UserData.getInstance().user = User(1, "u", "token")
         controllers[1].pause().resume()
         assertNull(b.tabView.a(0))
     }

@@ -13,7 +13,7 @@ object AccountComponent {
     fun signIn(consumer: Consumer<User>) {
         Handler(Looper.getMainLooper()).post {
             val user = User(1, "guest", UUID.randomUUID().toString())
-            UserData.b().a(user)
+            UserData.getInstance().user = user
             consumer.accept(user)
         }
     }

@@ -161,38 +161,38 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     public final void preloadCacheFromAssets(Context context) {
         // The "TRUE" flag makes the asset copy run only once, even though every tab selection
         // calls this.
-        if ("TRUE".equals(CacheManager.a("homeCacheFile", "homeDefaultDataKey"))) {
+        if ("TRUE".equals(CacheManager.get("homeCacheFile", "homeDefaultDataKey"))) {
             return;
         }
 
         // Each asset has its own try block, so one missing file does not stop the others from
         // loading.
         try {
-            CacheManager.b("HomeHotCityBean", readStream(context.getAssets().open("HomeHotCityBean")));
+            CacheManager.put("HomeHotCityBean", readStream(context.getAssets().open("HomeHotCityBean")));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         try {
-            CacheManager.b("fetchSlideshow", readStream(context.getAssets().open("fetchSlideshow")));
+            CacheManager.put("fetchSlideshow", readStream(context.getAssets().open("fetchSlideshow")));
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            CacheManager.b("HomeHotHotelBean", readStream(context.getAssets().open("HomeHotHotelBean")));
+            CacheManager.put("HomeHotHotelBean", readStream(context.getAssets().open("HomeHotHotelBean")));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // The flag is set even if some assets failed to load, so those are not retried later.
-        CacheManager.a("homeCacheFile", "homeDefaultDataKey", "TRUE");
+        CacheManager.put("homeCacheFile", "homeDefaultDataKey", "TRUE");
     }
 
     public void handleUserAuthed(User event) {
         // After a successful login the bookings tab is shown and the new login state is broadcast.
         if (event.isAuthed()) {
             tabView.setCurrentTab(1);
-            RxBus.getDefault().post(new MsgEvent("user_login_status_update_tag", UserData.i()));
+            RxBus.getDefault().post(new MsgEvent("user_login_status_update_tag", UserData.isSignedIn()));
         }
     }
 
@@ -221,13 +221,13 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     }
 
     public final void syncLoginState() {
-        User user = UserData.b().f();
-        if (PersistentManager.x()) {
-            PersistentManager.d(false);
+        User user = UserData.getInstance().getUser();
+        if (PersistentManager.isFirstStart()) {
+            PersistentManager.setFirstStart(false);
         }
 
-        if (!PersistentManager.w() && user != null) {
-            PersistentManager.c(true);
+        if (!PersistentManager.hasSignedInOnce() && user != null) {
+            PersistentManager.setSignedInOnce(true);
         }
     }
 
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     public boolean checkLoginForTab(int targetTab, int previousTab) {
         // Returning false keeps the bookings tab from opening while logged out; a login request is
         // started instead.
-        if (targetTab == 1 && !UserData.i()) {//booking 未登录先登录
+        if (targetTab == 1 && !UserData.isSignedIn()) {//booking 未登录先登录
             AccountRequest accountRequest = new AccountRequest();
             accountRequest.subscribe(new LoginResultObserver(this));
             return false;
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     @SensorsDataInstrumented
     public void onHomeTabSelected(String tabId) {
 
-        CacheManager.b(tabId);
+        CacheManager.get(tabId);
         preloadCacheFromAssets(this);
 
         SensorsDataAutoTrackHelper.trackTabHost(tabId);
@@ -445,13 +445,13 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         fragmentClasses[1] = bookingFragment.getClass();
         fragmentClasses[2] = youFragment.getClass();
         initViews();
-        PersistentManager.f(1);
+        PersistentManager.setHomeState(1);
 
         VersionCheck.a().a(this, true);
         checkPermissionsAndInit();
         handleHomePageIndex();
 
-        lastLoginState = UserData.i();
+        lastLoginState = UserData.isSignedIn();
 
         // The HMS connection and push token are requested only when DeviceUtil.b() returns
         // "huawei".
@@ -529,11 +529,11 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                 home.refreshHomePageData();
             }
         } else {
-            if (lastLoginState != UserData.i()) {
+            if (lastLoginState != UserData.isSignedIn()) {
                 if (home != null) {
                     home.refreshHomePageData();
                 }
-                lastLoginState = UserData.i();
+                lastLoginState = UserData.isSignedIn();
             }
         }
 

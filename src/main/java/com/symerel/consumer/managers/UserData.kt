@@ -10,18 +10,18 @@ import com.symerel.consumer.api.model.User
 class UserData private constructor() {
     private val prefs get() = GlobalData.context.getSharedPreferences("user", Context.MODE_PRIVATE)
 
-    fun f(): User? = prefs.getString("user", null)?.let { Gson().fromJson(it, User::class.java) }
-
-    fun a(user: User?) = prefs.edit().putString("user", user?.let { Gson().toJson(it) }).apply()
+    var user: User?
+        get() = prefs.getString("user", null)?.let { Gson().fromJson(it, User::class.java) }
+        set(user) = prefs.edit().putString("user", user?.let { Gson().toJson(it) }).apply()
 
     companion object {
         private val instance = UserData()
 
         @JvmStatic
-        fun b(): UserData = instance
+        fun getInstance(): UserData = instance
 
         /** Whether an authed user is signed in. */
         @JvmStatic
-        fun i(): Boolean = instance.f()?.isAuthed() == true
+        fun isSignedIn(): Boolean = instance.user?.isAuthed() == true
     }
 }

@@ -46,7 +46,7 @@ class EvaluateSuccessActivityTest {
         assertTrue(shown(R.id.layoutAppEvaluate))
         click(R.id.btn_evaluate)
         assertEquals("${Intent.ACTION_VIEW} market://details?id=${a.packageName}", next().run { "$action $dataString" })
-        assertTrue(PersistentManager.a(a))
+        assertTrue(PersistentManager.isAppRated(a))
         click(R.id.btnHelp)
         assertEquals("32637205.aspx?sojumpparm=2", survey())
         open(4)

@@ -93,7 +93,7 @@ class EvaluateSuccessActivity : BaseActivity<Any>() {
         bookingId = intent.getIntExtra("bookingId", 0)
         mAdapter = ToEvaluateListAdapter(this, R.layout.item_to_evaluated_list, bookingDetailList)
         to_evaluate_listview.layoutManager = LinearLayoutManager(this)
-        layoutAppEvaluate.visibility = if (PersistentManager.a(GlobalData.context) || rate <= 3) View.GONE else View.VISIBLE
+        layoutAppEvaluate.visibility = if (PersistentManager.isAppRated(GlobalData.context) || rate <= 3) View.GONE else View.VISIBLE
         to_evaluate_listview.addItemDecoration(RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 16, resources.getColor(R.color.bg_window)))
         to_evaluate_listview.adapter = mAdapter
         to_evaluate_listview.setHasFixedSize(true)
@@ -111,7 +111,7 @@ class EvaluateSuccessActivity : BaseActivity<Any>() {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
-            PersistentManager.a(GlobalData.context, true)
+            PersistentManager.setAppRated(GlobalData.context, true)
         }
 
         ViewEvaluateSuccessEvent().enter()

@@ -32,7 +32,7 @@ class HomePageFragment : BaseFragment(), LocationConnectionCallbacks {
     }
 
     fun refreshHomePageData() {
-        val hotels = JSONArray(CacheManager.b("HomeHotHotelBean") ?: "[]")
+        val hotels = JSONArray(CacheManager.get("HomeHotHotelBean") ?: "[]")
         hotelsView?.text = (0 until hotels.length()).joinToString("\n") { hotels.getJSONObject(it).optString("hotelName") }
     }
 
