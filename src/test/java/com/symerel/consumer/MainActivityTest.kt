@@ -57,7 +57,7 @@ class MainActivityTest {
         else -> ""
     }
 
-    private fun MainActivity.home() = text(tabView.a(0)!!.view)
+    private fun MainActivity.home() = text(tabView.getTabFragment(0)!!.view)
     private fun dialog() = text(ShadowDialog.getLatestDialog()?.window?.decorView)
     private fun events() = RxBus.getDefault().toObservable(MsgEvent::class.java).map { it.tag to it.data }.test()
 
@@ -66,7 +66,7 @@ class MainActivityTest {
         val a = start(tab(1, 2), signedIn = true)
         assertEquals("|我的", text(shadowOf(shadowOf(a.tabView).getSpecByTag("我的")).indicatorAsView))
         assertEquals(1, a.tabView.currentTab)
-        assertEquals(2, a.tabView.a(1)!!.arguments!!.getInt("extra_tab_booking_index"))
+        assertEquals(2, a.tabView.getTabFragment(1)!!.arguments!!.getInt("extra_tab_booking_index"))
         assertEquals("TRUE", CacheManager.get("homeCacheFile", "homeDefaultDataKey"))
         assertTrue(CacheManager.get("HomeHotHotelBean")!!.contains("hotelName"))
         assertEquals(Color.WHITE, a.window.statusBarColor)
@@ -132,7 +132,7 @@ class MainActivityTest {
         val b = start(tab(2)) // refused while the home page is not made yet
         shadowOf(b.packageManager).setShouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION, true)
         for (code in listOf(130, 139)) b.onRequestPermissionsResult(code, arrayOf(ACCESS_COARSE_LOCATION), intArrayOf(-1))
-        assertNull(b.tabView.a(0))
+        assertNull(b.tabView.getTabFragment(0))
     }
 
     @Test fun j7_back() {
@@ -157,7 +157,7 @@ class MainActivityTest {
         val b = start(tab(2)) // sign-in changes while the home page is not made yet
         UserData.getInstance().user = User(1, "u", "token")
         controllers[1].pause().resume()
-        assertNull(b.tabView.a(0))
+        assertNull(b.tabView.getTabFragment(0))
     }
 
     @Test fun j9_startUpServices() {

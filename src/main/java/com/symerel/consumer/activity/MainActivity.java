@@ -233,13 +233,13 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
 
     public final void initViews() {
         locationHelper = new LocationHelper();
-        locationHelper.a(this);
+        locationHelper.setCallbacks(this);
         nearByHelper = new HomePageNearByHelper(mActivity, locationHelper);
-        nearByHelper.a("Home Page");
-        nearByHelper.b(getScreenName());
+        nearByHelper.setPageName("Home Page");
+        nearByHelper.setScreenName(getScreenName());
         setContentView(R.layout.activity_home_layout);
         tabView = (HomeTabView) findViewById(android.R.id.tabhost);
-        tabView.a(this, getSupportFragmentManager(), android.R.id.tabcontent);
+        tabView.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         tabView.setOnTabChangedListener(new TabChangeListener(this));
         tabView.setOnHomeTabClickListener(new HomeTabClickListener(this));
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -252,9 +252,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
             // reached as this.tabView.
             TabSpec tabSpec = this.tabView.newTabSpec(tabTitle).setIndicator(tabView);
             if (i == 0 || i == 1) {
-                this.tabView.b(tabSpec, fragmentClasses[i], null);
+                this.tabView.addGuardedTab(tabSpec, fragmentClasses[i], null);
             } else {
-                this.tabView.a(tabSpec, fragmentClasses[i], null);
+                this.tabView.addTab(tabSpec, fragmentClasses[i], null);
             }
         }
         subscribeMsgEvents();
@@ -300,13 +300,13 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         Bundle bundle;
         tabView.setCurrentTab(tabIndex);
         // The booking sub-tab index only applies when tab 1 is selected and its fragment exists.
-        if (tabIndex == 1 && tabView.a(tabIndex) != null) {
+        if (tabIndex == 1 && tabView.getTabFragment(tabIndex) != null) {
             // On first creation the booking sub-tab index goes in as fragment arguments. Later
             // calls send a "change_booking_tab" event to the fragment that already exists.
             if (isInit) {
                 bundle = new Bundle();
                 bundle.putInt("extra_tab_booking_index", bookingIndex);
-                tabView.a(tabIndex).setArguments(bundle);
+                tabView.getTabFragment(tabIndex).setArguments(bundle);
             } else {
                 RxBus.getDefault().post(new MsgEvent("change_booking_tab", bookingIndex));
             }
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
             }
         }
 
-        new InitTalkingData().a();
+        new InitTalkingData().init();
     }
 
     public final void updateSystemUi(String pageIndex) {
@@ -426,13 +426,13 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         SystemUICompat.setStatusBarDarkFont(this, false);
 
         try {
-            new AsynchronousProcess(getCacheDir().toString()).a(new CacheLoadCallback(this));
+            new AsynchronousProcess(getCacheDir().toString()).execute(new CacheLoadCallback(this));
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
 
         homePageManager = new HomePageManager(mActivity);
-        homePageManager.a(homePageListener);
+        homePageManager.setHomePageListener(homePageListener);
         exitToast = Toast.makeText(this, R.string.msg_double_back_press, Toast.LENGTH_LONG);
 
 
@@ -447,15 +447,15 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         initViews();
         PersistentManager.setHomeState(1);
 
-        VersionCheck.a().a(this, true);
+        VersionCheck.getInstance().check(this, true);
         checkPermissionsAndInit();
         handleHomePageIndex();
 
         lastLoginState = UserData.isSignedIn();
 
-        // The HMS connection and push token are requested only when DeviceUtil.b() returns
-        // "huawei".
-        if ("huawei".equals(DeviceUtil.b())) {
+        // The HMS connection and push token are requested only when DeviceUtil.getManufacturer()
+        // returns "huawei".
+        if ("huawei".equals(DeviceUtil.getManufacturer())) {
             connectHms();
             fetchPushToken();
         }
@@ -516,11 +516,11 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         }
         super.onResume();
         if (nearByHelper != null) {
-            nearByHelper.c();
+            nearByHelper.requestLocation();
         }
         pageActive = true;
 
-        HomePageFragment home = (HomePageFragment) tabView.a(0);
+        HomePageFragment home = (HomePageFragment) tabView.getTabFragment(0);
         // needRefresh is cleared after a single use. When it is not set, the home page refreshes
         // only if the login state changed since it was last seen.
         if (needRefresh) {
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         }
         super.onStop();
         if (locationHelper != null) {
-            locationHelper.a();
+            locationHelper.stop();
         }
         NBSTraceEngine.exitMethod();
     }
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
     @Override
     public void onDestroy() {
         if (locationHelper != null) {
-            locationHelper.a();
+            locationHelper.stop();
         }
         // The RxBus subscription is released here; it was created by subscribeMsgEvents during
         // initViews.
@@ -609,9 +609,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        HomePageFragment home = (HomePageFragment) tabView.a(0);
+        HomePageFragment home = (HomePageFragment) tabView.getTabFragment(0);
         if (requestCode == 130) {
-            new InitTalkingData().a();
+            new InitTalkingData().init();
             for (int i = 0; i < permissions.length; i++) {
                 if (TextUtils.equals(Manifest.permission.ACCESS_COARSE_LOCATION, permissions[i])) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                                 home.clickPermissionRefuseLocationEvent();
                             }
                         } else {    // 点击了“不再询问”
-                            PermissionUtils.a(mContext,
+                            PermissionUtils.showSettingsDialog(mContext,
                                     getString(R.string.title_open_location_permission),
                                     getString(R.string.text_find_nearby_hotel));
                         }
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                             // refuse
                         } else {    // 点击了“不再询问”
-                            PermissionUtils.a(mContext,
+                            PermissionUtils.showSettingsDialog(mContext,
                                     getString(R.string.permission_call_phone_tip_title),
                                     getString(R.string.permission_call_phone_tip_content));
                         }
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
                                 home.clickPermissionRefuseLocationEvent();
                             }
                         } else {    // 点击了“不再询问”
-                            PermissionUtils.a(mContext,
+                            PermissionUtils.showSettingsDialog(mContext,
                                     getString(R.string.title_open_location_permission),
                                     getString(R.string.text_find_nearby_hotel));
                         }

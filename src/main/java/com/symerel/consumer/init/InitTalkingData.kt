@@ -4,7 +4,7 @@ import com.symerel.consumer.managers.GlobalData
 import com.tendcloud.tenddata.TCAgent
 
 class InitTalkingData {
-    fun a() {
+    fun init() {
         val context = GlobalData.context
         TCAgent.init(context, context.packageName, "official")
     }

@@ -9,7 +9,7 @@ import java.io.File
  * Goes through a cache folder off the main thread, then runs the callback on the main thread.
  */
 class AsynchronousProcess(private val folder: String) {
-    fun a(callback: Runnable) {
+    fun execute(callback: Runnable) {
         Thread {
             val dir = File(folder)
             dir.mkdirs()

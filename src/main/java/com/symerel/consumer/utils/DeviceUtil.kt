@@ -6,5 +6,5 @@ import java.util.Locale
 object DeviceUtil {
     /** The maker of this device, in lower case. */
     @JvmStatic
-    fun b(): String = Build.MANUFACTURER.lowercase(Locale.ROOT)
+    fun getManufacturer(): String = Build.MANUFACTURER.lowercase(Locale.ROOT)
 }

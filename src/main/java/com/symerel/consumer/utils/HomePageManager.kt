@@ -12,7 +12,7 @@ class HomePageManager(private val activity: Activity?) {
         fun onLoginStatusChanged()
     }
 
-    fun a(listener: HomePageListener) {
+    fun setHomePageListener(listener: HomePageListener) {
         RxBus.getDefault().toObservable(MsgEvent::class.java)
             .filter { it.tag == "user_login_status_update_tag" && activity?.isDestroyed == false }
             .subscribe { listener.onLoginStatusChanged() }

@@ -14,16 +14,12 @@ import com.symerel.consumer.managers.GlobalData
  * Asks the system for a location fix and hands it to the registered callbacks.
  */
 class LocationHelper {
-    private var callbacks: LocationConnectionCallbacks? = null
+    var callbacks: LocationConnectionCallbacks? = null
     private val manager get() = GlobalData.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     private val listener = LocationListener { deliver(it) }
 
-    fun a(callbacks: LocationConnectionCallbacks) {
-        this.callbacks = callbacks
-    }
-
     /** Requests a fix: the last known one when there is one, else the next one. */
-    fun b() {
+    fun requestLocation() {
         try {
             val provider = manager.getProviders(true).firstOrNull() ?: return
             val last = manager.getLastKnownLocation(provider)
@@ -38,10 +34,10 @@ class LocationHelper {
     }
 
     /** Stops listening for fixes. */
-    fun a() = manager.removeUpdates(listener)
+    fun stop() = manager.removeUpdates(listener)
 
     private fun deliver(location: Location) {
-        a()
+        stop()
         callbacks?.onLocationReceived(BDLocation(location.latitude, location.longitude))
     }
 }

@@ -10,7 +10,7 @@ import cn.symerel.consumer.launcher.R
 object PermissionUtils {
     /** Explains a refused permission and offers this app's settings page. */
     @JvmStatic
-    fun a(context: Context, title: String, message: String) {
+    fun showSettingsDialog(context: Context, title: String, message: String) {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)

@@ -26,7 +26,7 @@ class VersionCheck private constructor() {
 
     class VersionInfo(var versionCode: Int = 0, var versionName: String? = null, var downloadUrl: String? = null)
 
-    fun a(activity: Activity, auto: Boolean) {
+    fun check(activity: Activity, auto: Boolean) {
         @Suppress("DEPRECATION")
         val current = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
         RetrofitModule.createService(VersionApi::class.java)
@@ -50,6 +50,6 @@ class VersionCheck private constructor() {
         private val instance = VersionCheck()
 
         @JvmStatic
-        fun a(): VersionCheck = instance
+        fun getInstance(): VersionCheck = instance
     }
 }

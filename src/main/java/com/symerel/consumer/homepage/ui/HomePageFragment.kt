@@ -39,8 +39,8 @@ class HomePageFragment : BaseFragment(), LocationConnectionCallbacks {
     fun backRefreshHomePageData() = refreshHomePageData()
 
     fun fetchLocationData() {
-        locationHelper.a(this)
-        locationHelper.b()
+        locationHelper.callbacks = this
+        locationHelper.requestLocation()
     }
 
     fun clickPermissionAllowLocationEvent() = fetchLocationData()
@@ -55,6 +55,6 @@ class HomePageFragment : BaseFragment(), LocationConnectionCallbacks {
 
     override fun onStop() {
         super.onStop()
-        locationHelper.a()
+        locationHelper.stop()
     }
 }

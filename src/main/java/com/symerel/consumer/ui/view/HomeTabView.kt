@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.TabHost
 
 /**
- * The home screen's tab host. Tabs added with b() open only when the listener allows it.
+ * The home screen's tab host. Tabs added with addGuardedTab() open only when the listener allows it.
  */
 class HomeTabView(context: Context, attrs: AttributeSet?) : FragmentTabHost(context, attrs) {
     interface OnHomeTabClickListener {
@@ -23,23 +23,23 @@ class HomeTabView(context: Context, attrs: AttributeSet?) : FragmentTabHost(cont
     private lateinit var manager: FragmentManager
     private var containerId = 0
 
-    fun a(context: Context, manager: FragmentManager, containerId: Int) {
+    override fun setup(context: Context, manager: FragmentManager, containerId: Int) {
         this.manager = manager
         this.containerId = containerId
-        setup(context, manager, containerId)
+        super.setup(context, manager, containerId)
     }
 
     fun setOnHomeTabClickListener(listener: OnHomeTabClickListener) {
         this.listener = listener
     }
 
-    fun b(spec: TabHost.TabSpec, fragmentClass: Class<*>, args: Bundle?) = addTab(spec, fragmentClass, args, true)
+    fun addGuardedTab(spec: TabHost.TabSpec, fragmentClass: Class<*>, args: Bundle?) = addTab(spec, fragmentClass, args, true)
 
-    fun a(spec: TabHost.TabSpec, fragmentClass: Class<*>, args: Bundle?) = addTab(spec, fragmentClass, args, false)
+    override fun addTab(spec: TabHost.TabSpec, fragmentClass: Class<*>, args: Bundle?) = addTab(spec, fragmentClass, args, false)
 
     private fun addTab(spec: TabHost.TabSpec, fragmentClass: Class<*>, args: Bundle?, guarded: Boolean) {
         tabs.add(Tab(spec.tag, fragmentClass, args, guarded))
-        addTab(spec, fragmentClass, args)
+        super.addTab(spec, fragmentClass, args)
     }
 
     override fun setCurrentTab(index: Int) {
@@ -53,7 +53,7 @@ class HomeTabView(context: Context, attrs: AttributeSet?) : FragmentTabHost(cont
      * The fragment of tab [index]; the current tab's is created when it does not exist yet. A tab
      * change commits its fragment later, so that commit runs first.
      */
-    fun a(index: Int): Fragment? {
+    fun getTabFragment(index: Int): Fragment? {
         val tab = tabs.getOrNull(index) ?: return null
         manager.executePendingTransactions()
         manager.findFragmentByTag(tab.tag)?.let { return it }
@@ -65,5 +65,5 @@ class HomeTabView(context: Context, attrs: AttributeSet?) : FragmentTabHost(cont
         return fragment
     }
 
-    fun getCurrentTabFragment(): Fragment? = a(currentTab)
+    fun getCurrentTabFragment(): Fragment? = getTabFragment(currentTab)
 }
