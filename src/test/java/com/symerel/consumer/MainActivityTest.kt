@@ -61,7 +61,7 @@ class MainActivityTest {
     private fun dialog() = text(ShadowDialog.getLatestDialog()?.window?.decorView)
     private fun events() = RxBus.getDefault().toObservable(MsgEvent::class.java).map { it.tag to it.data }.test()
 
-    @Test fun j2_tabsFromIntent() {
+    @Test fun tabsFromIntent() {
         val events = events()
         val a = start(tab(1, 2), signedIn = true)
         assertEquals("|我的", text(shadowOf(shadowOf(a.tabView).getSpecByTag("我的")).indicatorAsView))
@@ -80,7 +80,7 @@ class MainActivityTest {
         assertEquals(1, b.supportFragmentManager.fragments.count { it.tag == "订单" })
     }
 
-    @Test fun j3_bookingsNeedSignIn() {
+    @Test fun bookingsNeedSignIn() {
         val events = events()
         val a = start()
         a.tabView.currentTab = 1
@@ -91,7 +91,7 @@ class MainActivityTest {
         assertTrue(a.needRefresh)
     }
 
-    @Test fun j4_bookingMessages() {
+    @Test fun bookingMessages() {
         val events = events()
         val a = start(signedIn = true)
         for ((tag, data) in listOf("action_booking_cancel" to null, "req_booking_detail_finish_tag" to true,
@@ -100,7 +100,7 @@ class MainActivityTest {
         assertEquals(1, a.tabView.currentTab)
     }
 
-    @Test fun j5_links() {
+    @Test fun links() {
         val clicks = ArrayList<String>()
         UiEvent.register(object : UiTracker<ClickPushMessageEvent> {
             override fun trackUiEvent(event: ClickPushMessageEvent) { clicks += event.msgId }
@@ -115,7 +115,7 @@ class MainActivityTest {
         assertEquals(2, a.tabView.currentTab)
     }
 
-    @Test fun j6_permissions() {
+    @Test fun permissions() {
         val logins = RxBus.getDefault().toObservable(OnekeyLoginRequest::class.java).test()
         val a = start()
         assertEquals(130, shadowOf(a).lastRequestedPermission.requestCode)
@@ -135,7 +135,7 @@ class MainActivityTest {
         assertNull(b.tabView.getTabFragment(0))
     }
 
-    @Test fun j7_back() {
+    @Test fun back() {
         val a = start(tab(1), signedIn = true)
         a.onBackPressed()
         assertEquals(0, a.tabView.currentTab)
@@ -146,7 +146,7 @@ class MainActivityTest {
         assertTrue(a.isFinishing)
     }
 
-    @Test fun j8_homeRefresh() {
+    @Test fun homeRefresh() {
         val a = start()
         CacheManager.put("HomeHotHotelBean", "[{\"hotelName\":\"Xanadu\"}]")
         RxBus.getDefault().post(MsgEvent("user_login_status_update_tag", true))
@@ -160,7 +160,7 @@ class MainActivityTest {
         assertNull(b.tabView.getTabFragment(0))
     }
 
-    @Test fun j9_startUpServices() {
+    @Test fun startUpServices() {
         start()
         await { dialog().isEmpty() }
         api.data["version"].asJsonObject.addProperty("versionCode", 2)
