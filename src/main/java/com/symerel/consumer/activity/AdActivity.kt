@@ -2,6 +2,7 @@ package com.symerel.consumer.activity
 
 import android.os.Bundle
 import android.view.ViewGroup
+import android.view.WindowManager
 import cn.symerel.android.core.image.ImageLoaderManager
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -37,14 +38,14 @@ class AdActivity : BaseActivity<Any>() {
         }
 
         super.onCreate(savedInstanceState)
-        window.addFlags(0x480)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         advView = FullScreenAdvsView(this)
-        setContentView(advView, ViewGroup.LayoutParams(-1, -1))
+        setContentView(advView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         val fullScreenAdRespBean = intent.getSerializableExtra("full_adv_data_info")
         // Missing or wrongly typed extra closes the screen at once, with no image, countdown or
         // page event.
-        if (fullScreenAdRespBean != null && fullScreenAdRespBean is FullScreenAdRespBean) {
+        if (fullScreenAdRespBean is FullScreenAdRespBean) {
             ImageLoaderManager.getInstance().loadImage(this, fullScreenAdRespBean.imgUrl, advView.imageView)
             // A timeOut of zero or less falls back to 3 seconds; timeOut 5 gives 5000 ms counted
             // in 1000 ms ticks.

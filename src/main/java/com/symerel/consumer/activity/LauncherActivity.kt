@@ -1,5 +1,6 @@
 package com.symerel.consumer.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -36,10 +37,9 @@ class LauncherActivity : BaseActivity<Any>() {
         }
 
         super.onCreate(savedInstanceState)
-        val intent = intent
 
-        // 0x400000: the activity was brought to the front of an existing task
-        if ((intent.flags and 0x400000) != 0) {
+        // The activity was brought to the front of an existing task
+        if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // Closes without a layout or a delayed navigation, so the existing task is left as it
             // was.
             finish()

@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         nearByHelper.setPageName("Home Page");
         nearByHelper.setScreenName(getScreenName());
         setContentView(R.layout.activity_home_layout);
-        tabView = (HomeTabView) findViewById(android.R.id.tabhost);
+        tabView = findViewById(android.R.id.tabhost);
         tabView.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         tabView.setOnTabChangedListener(new TabChangeListener(this));
         tabView.setOnHomeTabClickListener(new HomeTabClickListener(this));

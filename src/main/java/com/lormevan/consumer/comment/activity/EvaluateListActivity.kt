@@ -99,7 +99,6 @@ class EvaluateListActivity : BaseActivity<Any>() {
                         filterByTag(null)
                     }
                     // Keep the first tag selected when the selection is cleared
-                    val hotTagGroup = header.findViewById<TagFlowLayout>(R.id.hotTagGroup)
                     hotTagGroup.adapter.setSelectedList(intArrayOf(0))
                 }
 
@@ -179,8 +178,8 @@ class EvaluateListActivity : BaseActivity<Any>() {
                         }
                     }
 
-                    override fun onFailure(s1: String?, s2: String?, s3: String?) {
-                        super.onFailure(s1, s2, s3)
+                    override fun onFailure(code: String?, message: String?, detail: String?) {
+                        super.onFailure(code, message, detail)
                         // When comments are already shown, a failed page keeps them visible and
                         // only stops the load-more spinner.
                         if (comments.size == 0) {
@@ -212,7 +211,7 @@ class EvaluateListActivity : BaseActivity<Any>() {
                     roomTypeDialog!!.setSelectedPosition(it)
                     roomTypeDialog!!.dismissDialog()
 
-                    filterByKeyword(roomTypes!![it].roomType)
+                    filterByKeyword(roomType)
                 }
             })
         }
@@ -221,8 +220,8 @@ class EvaluateListActivity : BaseActivity<Any>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemUICompat.setStatusBarColor(this@EvaluateListActivity, ContextCompat.getColor(this@EvaluateListActivity, R.color.white))
-        SystemUICompat.setStatusBarDarkFont(this@EvaluateListActivity, true)
+        SystemUICompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white))
+        SystemUICompat.setStatusBarDarkFont(this, true)
         setContentView(R.layout.activity_evaluate_list)
         ViewEvaluateListEvent().enter()
         initView()

@@ -20,7 +20,6 @@ import com.lormevan.consumer.comment.ui.event.success.ViewEvaluateSuccessEvent
 import com.lormevan.consumer.comment.view.RecycleViewDivider
 import com.symerel.consumer.activity.BaseActivity
 import com.symerel.consumer.activity.WebviewActivity
-import com.symerel.consumer.api.model.booking.BookingListResInfo
 import com.symerel.consumer.api.model.booking.BookingListResInfo.BookingListDetailInfo
 import com.symerel.consumer.booking.route.UncommentBookingListRequest
 import com.symerel.consumer.managers.GlobalData
@@ -54,7 +53,7 @@ class EvaluateSuccessActivity : BaseActivity<Any>() {
     fun loadUncommentedBookings() {
         UncommentBookingListRequest("20").subscribe {
             it?.apply {
-                (it as BookingListResInfo).bookingVoList?.filter { bookingListDetailInfo ->
+                bookingVoList?.filter { bookingListDetailInfo ->
                     return@filter bookingListDetailInfo.bookingId != bookingId
                 }?.apply {
                     bookingDetailList.clear()

@@ -12,7 +12,7 @@ abstract class AbBaseRequest<T> : ApiRequest<T> {
 
     // Reads always return the shared key; the stored value is set from it
     var app_key: String = APP_KEY
-        get() = AbBaseRequest.Companion.APP_KEY
+        get() = APP_KEY
 
 
     fun getProxy(): AbApiService {
