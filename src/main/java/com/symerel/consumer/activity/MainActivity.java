@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         CacheManager.put("homeCacheFile", "homeDefaultDataKey", "TRUE");
     }
 
-    public void handleUserAuthed(User event) {
+    public void handleUserAuthed(User user) {
         // After a successful login the bookings tab is shown and the new login state is broadcast.
-        if (event.isAuthed()) {
+        if (user.isAuthed()) {
             tabView.setCurrentTab(1);
             RxBus.getDefault().post(new MsgEvent("user_login_status_update_tag", UserData.isSignedIn()));
         }
@@ -247,14 +247,12 @@ public class MainActivity extends BaseActivity implements LocationConnectionCall
         // many entries or createTabView and this loop go out of range.
         for (int i = 0, count = tabTitleRes.length; i < count; i++) {
             String tabTitle = getString(tabTitleRes[i]);
-            View tabView = createTabView(inflater, i);
-            // Inside the loop the local tabView is the indicator view, so the tab host has to be
-            // reached as this.tabView.
-            TabSpec tabSpec = this.tabView.newTabSpec(tabTitle).setIndicator(tabView);
+            View tabIndicator = createTabView(inflater, i);
+            TabSpec tabSpec = tabView.newTabSpec(tabTitle).setIndicator(tabIndicator);
             if (i == 0 || i == 1) {
-                this.tabView.addGuardedTab(tabSpec, fragmentClasses[i], null);
+                tabView.addGuardedTab(tabSpec, fragmentClasses[i], null);
             } else {
-                this.tabView.addTab(tabSpec, fragmentClasses[i], null);
+                tabView.addTab(tabSpec, fragmentClasses[i], null);
             }
         }
         subscribeMsgEvents();
