@@ -23,11 +23,11 @@ class FullScreenAdvsView(context: Context) : FrameLayout(context) {
 
     init {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        addView(imageView, LayoutParams(-1, -1))
+        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         countDownView.setTextColor(Color.WHITE)
         countDownView.setBackgroundColor(0x99000000.toInt())
         countDownView.setPadding(24, 12, 24, 12)
-        addView(countDownView, LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+        addView(countDownView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
     }
 
     fun setCountDown(total: Int, tick: Int, callback: AdCountdownCallback) {
